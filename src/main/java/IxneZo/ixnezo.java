@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import org.cups4j.CupsClient;
-import org.cups4j.IxneZo_2;
+import org.cups4j.CupsPrinter;
 import org.cups4j.PrintJob;
 
 /**
@@ -73,12 +73,12 @@ public class ixnezo {
                         "\n" +
                         "^FX SECCION CODIGO DE BARRA\n" +
                         "^BEo,h,f,g^BEN,50,Y,N,A0\n" +
-                        "^FO30,90^BY2^BEN,60,N,N^FD\"FD"+upc+"^FS\n" +
+                        "^FO30,90^BY2^BEN,60,N,N^FD"+upc+"^FS\n" +
                         "^FX FIN CODIGO DE BARRA\n" +
                         "\n" +
                         "^FX PRECIO\n" +
                         "^A0, 16\n" +
-                        "^FO240,90,^FDPVMP    S/IVA: "+totalprice+"   IVA:   Bs.    "+taxamt+"^FS\n" +
+                        "^FO240,90,^FDPVMP    S/IVA: "+pricestd+"   IVA:   Bs.    "+taxamt+"^FS\n" +
                         "^A0,22\n" +
                         "^FO240,110,^FDTOTAL A PAGAR^FS\n" +
                         "^A0,60\n" +
@@ -96,16 +96,17 @@ public class ixnezo {
                         
     }
     
-    CupsClient cupsClient = new CupsClient("172.30.143.117", 631);
+    String host = System.getProperty("cups.host", "172.30.143.117");
+    CupsClient cupsClient = new CupsClient(host, 631);
     byte[] bytes = null;
     bytes = toprint.getBytes(StandardCharsets.UTF_8);
     
     boolean success = false;
     
     // Print is the CUPS queue name and becomes the last path segment.
-    URL urlPrinter=new URL("http://172.30.143.117:631/printers/"+Print);
+    URL urlPrinter=new URL("http://"+host+":631/printers/"+Print);
     
-    IxneZo_2 printerPrinter = cupsClient.getPrinter(urlPrinter);
+    CupsPrinter printerPrinter = cupsClient.getPrinter(urlPrinter);
          
     HashMap<String, String> pjattr = new HashMap<String, String>();
     
