@@ -4,11 +4,11 @@
 # in for the Zebra label printer and receives the label's exact bytes: `nc -l 127.0.0.1 9100` shows them.
 # It can be run again and again; every run leaves the queue empty.
 set -eu
+PATH="$PATH:/usr/sbin"
 if ! command -v cupsd >/dev/null || ! command -v nc >/dev/null; then
   apt-get update -q
   DEBIAN_FRONTEND=noninteractive apt-get install -y -q cups netcat-openbsd
 fi
-PATH="$PATH:/usr/sbin"
 if ! lpstat -r | grep -q 'is running'; then
   cupsd
   for _ in $(seq 50); do lpstat -r | grep -q 'is running' && break; sleep 0.2; done
