@@ -16,3 +16,5 @@ fi
 lpstat -r | grep -q 'is running'
 lpadmin -p zebra -E -v socket://127.0.0.1:9100 -m raw
 cancel -a zebra
+# "rechazo" is left disabled and not accepting jobs, so CUPS refuses what is sent to it.
+lpadmin -p rechazo -v socket://127.0.0.1:9100 -m raw

@@ -119,14 +119,13 @@ public class ixnezo {
             System.out.println("Disculpe, No se pudo conectar con la impresora");
             success=false;
         }else{
-           success=true;
-           printerPrinter.print(printJob);
-           System.out.println("Impresion culminada");
+           success=printerPrinter.print(printJob).isSuccessfulResult();
+           System.out.println(success?"Impresion culminada":"Disculpe, No se pudo conectar con la impresora");
         }
         
       
-        // True means the job was handed to the printer; errors from print() propagate instead of
-        // returning false.
+        // True means CUPS accepted the job; a job it refuses returns false, and exceptions from
+        // print() propagate.
         return success;
     }
 

@@ -60,12 +60,13 @@ public class ixnezoTest {
     }
 
     @Test
-    public void invalidInputIsRefusedBeforePrinting() throws Exception {
+    public void failuresAreNotReportedAsPrinted() throws Exception {
         assertFalse(ixnezo.print("Tienda Uno", "zebra", "7591234567890", "SKU-001", null, "1", "1", "1", "USD"));
         try {
             ixnezo.print("Tienda Uno", "zebra", "7591234567890", "SKU-001", "Harina", "uno", "1", "1", "USD");
             fail("NumberFormatException esperado");
         } catch (NumberFormatException expected) {
         }
+        assertFalse(ixnezo.print("Tienda Uno", "rechazo", "7591234567890", "SKU-001", "Harina", "1", "1", "1", "USD"));
     }
 }
