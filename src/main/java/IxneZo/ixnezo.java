@@ -97,14 +97,14 @@ public class ixnezo {
     }
     
     String host = System.getProperty("cups.host", "172.30.143.117");
-    CupsClient cupsClient = new CupsClient(host, 631);
+    CupsClient cupsClient = new CupsClient(host, CupsClient.DEFAULT_PORT);
     byte[] bytes = null;
     bytes = toprint.getBytes(StandardCharsets.UTF_8);
     
     boolean success = false;
     
     // Print is the CUPS queue name and becomes the last path segment.
-    URL urlPrinter=new URL("http://"+host+":631/printers/"+Print);
+    URL urlPrinter=new URL("http://"+host+":"+CupsClient.DEFAULT_PORT+"/printers/"+Print);
     
     CupsPrinter printerPrinter = cupsClient.getPrinter(urlPrinter);
          
