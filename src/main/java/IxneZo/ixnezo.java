@@ -23,13 +23,11 @@ public class ixnezo {
      */
     public static boolean print(String Org , String Print, String upc, String sku, String productname, String pricestd, String taxamt, String totalprice,String currency) throws Exception{
         String toprint = null;
-        boolean enabledPrinter = false;
         
         if(productname==null){
           System.err.println("[Impresion de Etiqueta] servicio o producto no valido.");
-          return enabledPrinter;
+          return false;
         }
-        DecimalFormat df = new DecimalFormat("##,###,##0.00");
         // US symbols give comma grouping and a dot decimal whatever the default locale, e.g.
         // "1234.5" prints as "1,234.50".
         DecimalFormat df3 = new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("en", "US")));
@@ -98,8 +96,7 @@ public class ixnezo {
     
     String host = System.getProperty("cups.host", "172.30.143.117");
     CupsClient cupsClient = new CupsClient(host, CupsClient.DEFAULT_PORT);
-    byte[] bytes = null;
-    bytes = toprint.getBytes(StandardCharsets.UTF_8);
+    byte[] bytes = toprint.getBytes(StandardCharsets.UTF_8);
     
     boolean success = false;
     
