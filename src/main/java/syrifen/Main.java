@@ -15,7 +15,6 @@ public class Main {
             return;
         }
         
-        ixnezo ixnezo = new ixnezo();
         System.out.println("Argumento: " + args[0] ); 
         
         try{
